@@ -126,8 +126,8 @@ public final class PermissionUtils {
                     return;
                 }
                 INSTANCE.mStore.putBoolean(permission, true);
+                ActivityCompat.requestPermissions(activity,new String[]{permission},requestCode);
                 if(excuseMessages.containsKey(permission)) {
-                    ActivityCompat.requestPermissions(activity,new String[]{permission},requestCode);
                     PermissionDialogManager.getInstance().show(activity, activity.getResources().getString(excuseMessages.get(permission)));
                 }
             } catch (Exception e) {
@@ -188,9 +188,7 @@ public final class PermissionUtils {
             return returnValue;
         }
         if (isPermissionPermanentlyDenied(activity, permission)) {
-            if(isPermissionDeniedAfterRequest(activity, permission)){
-                showSettingsDialogForPermission(activity, deniedMsg);
-            }
+            showSettingsDialogForPermission(activity, deniedMsg);
         } else {
             requestPermissionWithExcuse(activity, permission, requestCode);
         }
@@ -260,7 +258,7 @@ public final class PermissionUtils {
     }
 
     public static boolean requestBackgroundLocationPermission(@NonNull Activity activity) {
-        boolean returnValue = requestLocationPermissionWithCode(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION.hashCode());
+        boolean returnValue = requestBackgroundLocationPermissionWithCode(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION.hashCode());
         Log.e("","");
         return returnValue;
     }
@@ -385,9 +383,6 @@ public final class PermissionUtils {
     public static void showRationaleDialog(@NonNull Activity activity, String title, String message, String confirmLabel, String cancelLabel, boolean cancelable, final RationaleCallback rationaleCallback) {
         final com.peltelin.driver.sdk.widget.dialog.RideDialogManager dialog = new com.peltelin.driver.sdk.widget.dialog.RideDialogManager(activity);
         dialog.show(title, message, confirmLabel, cancelLabel, cancelable, new RationaleDialogClickListener(rationaleCallback, activity, dialog));
-        if(rationaleCallback != null){
-            rationaleCallback.onConfirm();
-        }
         Log.e("","");
     }
 

@@ -1,0 +1,7 @@
+package com.peltelin.driver.sdk.preferences;
+
+public interface Listener {
+    boolean getBoolean(String key);
+
+    void putBoolean(String key, boolean value);
+}

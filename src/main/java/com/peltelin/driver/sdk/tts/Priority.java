@@ -1,0 +1,5 @@
+package com.peltelin.driver.sdk.tts;
+
+public enum Priority {
+    ORDER
+}

@@ -3,7 +3,7 @@ package com.peltelin.driver.sdk.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-/** Shows why a permission is asked for, in one dialog at a time. */
+/** Shows why a permission is asked for, in one dialog at a time on a screen. */
 final class PermissionDialogManager {
 
     private static final PermissionDialogManager INSTANCE = new PermissionDialogManager();
@@ -14,7 +14,7 @@ final class PermissionDialogManager {
     }
 
     void show(Activity activity, String message) {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
             dialog.dismiss();
         }
         dialog = new AlertDialog.Builder(activity).setMessage(message).show();

@@ -45,6 +45,7 @@ public class LauncherTest {
             View labels = main.get().findViewById(R.id.service_label_view);
             TestScreens.await(() -> !TestScreens.texts(labels).isEmpty());
             List<String> screen = TestScreens.texts(main.get().getWindow().getDecorView());
+            screen.removeIf(String::isEmpty);
             System.out.println("Main screen shows: " + String.join(" | ", screen));
             main.destroy();
         } finally {

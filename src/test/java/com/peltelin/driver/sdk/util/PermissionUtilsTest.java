@@ -65,6 +65,8 @@ public class PermissionUtilsTest {
         assertTrue(PermissionUtils.isPermissionGranted(activity, CAMERA));
         assertArrayEquals(new String[] {Manifest.permission.READ_SMS},
                 PermissionUtils.getUngrantedPermissions(activity, CAMERA, Manifest.permission.READ_SMS));
+        assertTrue(PermissionUtils.requestCameraPermission(activity));
+        assertNull(lastRequested());
     }
 
     @Test
@@ -80,13 +82,6 @@ public class PermissionUtilsTest {
 
         PermissionUtils.requestBackgroundLocationPermission(activity);
         assertArrayEquals(new String[] {Manifest.permission.ACCESS_BACKGROUND_LOCATION}, lastRequested());
-    }
-
-    @Test
-    public void grantedPermissionIsNotAskedFor() {
-        shadowOf(activity.getApplication()).grantPermissions(CAMERA);
-        assertTrue(PermissionUtils.requestCameraPermission(activity));
-        assertNull(lastRequested());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.peltelin.driver;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: reading a screen, and waiting for the app's background work. */
+/** What the tests share: reading a screen, clicking a dialog, and waiting for the app's background work. */
 public final class TestScreens {
 
     private TestScreens() {
@@ -47,5 +49,12 @@ public final class TestScreens {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Clicks a dialog button and runs what the click posts: the dialog closes. */
+    public static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -1,7 +1,6 @@
 package com.peltelin.driver.gsui.statedetected;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.peltelin.driver.R;
+import com.peltelin.driver.TestScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StateDetectActivityTest {
@@ -38,19 +37,13 @@ public class StateDetectActivityTest {
         return dialog;
     }
 
-    private static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(dialog.isShowing());
-    }
-
     @Test
     public void contactDialogCallsTheCustomerServicePhone() {
         AlertDialog dialog = openContactDialog();
         String phone = activity.getString(R.string.customer_service_phone);
         assertEquals(phone, shadowOf(dialog).getMessage());
 
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        TestScreens.click(dialog, DialogInterface.BUTTON_POSITIVE);
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getDataString().endsWith(phone));
@@ -63,7 +56,7 @@ public class StateDetectActivityTest {
         AlertDialog dialog = openContactDialog();
         assertEquals("4009998888", shadowOf(dialog).getMessage());
 
-        click(dialog, DialogInterface.BUTTON_NEGATIVE);
+        TestScreens.click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

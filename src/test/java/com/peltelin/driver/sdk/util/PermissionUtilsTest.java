@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.peltelin.driver.R;
+import com.peltelin.driver.TestScreens;
 import com.peltelin.driver.gsui.statedetected.StateDetectActivity;
 
 import org.junit.Before;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +53,7 @@ public class PermissionUtilsTest {
 
     private void click(AlertDialog dialog, int button) {
         shadowActivity.clearNextStartedActivities();
-        dialog.getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(dialog.isShowing());
+        TestScreens.click(dialog, button);
     }
 
     @Test

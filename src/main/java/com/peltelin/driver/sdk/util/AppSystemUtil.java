@@ -90,13 +90,13 @@ public final class AppSystemUtil {
 
     public static void enableAutoTimeSettings(Context c) {
         try {
-            Settings.System.putInt(c.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+            Settings.Global.putInt(c.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            Settings.System.putInt(c.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+            Settings.Global.putInt(c.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

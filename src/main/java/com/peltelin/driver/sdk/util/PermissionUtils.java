@@ -145,31 +145,31 @@ public final class PermissionUtils {
     }
 
     public static boolean hasStoragePermission(Activity activity) {
-        boolean returnValue = isPermissionDeniedAfterRequest(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean returnValue = isPermissionGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Log.e("","");
         return returnValue;
     }
 
     public static boolean hasLocationPermission(Activity activity){
-        boolean returnValue = isPermissionDeniedAfterRequest(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean returnValue = isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION);
         Log.e("","");
         return returnValue;
     }
 
     public static boolean hasBackgroundLocationPermission(Activity activity) {
-        boolean returnValue = isPermissionDeniedAfterRequest(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        boolean returnValue = isPermissionGranted(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         Log.e("","");
         return returnValue;
     }
 
     public static boolean hasCameraPermission(Activity activity){
-        boolean returnValue = isPermissionDeniedAfterRequest(activity, Manifest.permission.CAMERA);
+        boolean returnValue = isPermissionGranted(activity, Manifest.permission.CAMERA);
         Log.e("","");
         return returnValue;
     }
 
     public static boolean hasRecordAudioPermission(Activity activity) {
-        boolean returnValue = isPermissionDeniedAfterRequest(activity, Manifest.permission.RECORD_AUDIO);
+        boolean returnValue = isPermissionGranted(activity, Manifest.permission.RECORD_AUDIO);
         Log.e("","");
         return returnValue;
     }

@@ -172,7 +172,7 @@ public class AppSystemUtilTest {
         assertEquals(Arrays.toString(new byte[] {3, 2, 1}), Arrays.toString(AppSystemUtil.reverseBytes(new byte[] {1, 2, 3})));
 
         AppSystemUtil.enableAutoTimeSettings(app);
-        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 0));
-        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0));
+        assertEquals(1, Settings.Global.getInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 0));
+        assertEquals(1, Settings.Global.getInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0));
     }
 }

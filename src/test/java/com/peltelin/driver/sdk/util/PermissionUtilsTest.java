@@ -61,6 +61,7 @@ public class PermissionUtilsTest {
         assertFalse(PermissionUtils.isPermissionGranted(activity, CAMERA));
         shadowOf(activity.getApplication()).grantPermissions(CAMERA);
         assertTrue(PermissionUtils.isPermissionGranted(activity, CAMERA));
+        assertTrue(PermissionUtils.hasCameraPermission(activity));
         assertArrayEquals(new String[] {Manifest.permission.READ_SMS},
                 PermissionUtils.getUngrantedPermissions(activity, CAMERA, Manifest.permission.READ_SMS));
         assertTrue(PermissionUtils.requestCameraPermission(activity));
@@ -146,15 +147,11 @@ public class PermissionUtilsTest {
 
     @Test
     public void deniedAfterRequestFollowsWhatWasAskedAndTheRationale() {
-        assertFalse(PermissionUtils.hasCameraPermission(activity));
+        assertFalse(PermissionUtils.isPermissionDeniedAfterRequest(activity, CAMERA));
         PermissionUtils.requestCameraPermission(activity);
-        assertTrue(PermissionUtils.hasCameraPermission(activity));
         assertTrue(PermissionUtils.isPermissionDeniedAfterRequest(activity, CAMERA));
-        shadowPackageManager.setShouldShowRequestPermissionRationale(CAMERA, true);
         assertFalse(PermissionUtils.hasCameraPermission(activity));
-
-        assertFalse(PermissionUtils.hasRecordAudioPermission(activity));
-        PermissionUtils.requestRecordAudioPermission(activity);
-        assertTrue(PermissionUtils.hasRecordAudioPermission(activity));
+        shadowPackageManager.setShouldShowRequestPermissionRationale(CAMERA, true);
+        assertFalse(PermissionUtils.isPermissionDeniedAfterRequest(activity, CAMERA));
     }
 }

@@ -21,7 +21,7 @@ public class TripEndCancelView extends FrameLayout {
         addView(cancel);
     }
 
-    static TripEndCancelPresenter access$6400(TripEndCancelView view) {
+    static TripEndCancelPresenter getPresenter(TripEndCancelView view) {
         return view.presenter;
     }
 }

@@ -18,7 +18,7 @@ class TripEndClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The handler is looked up on every click rather than cached, so the click reaches
         // whatever the view holds at that moment.
-        TripEndCancelView.access$6400(this.tripEndView).handleClick();
+        TripEndCancelView.getPresenter(this.tripEndView).handleClick();
         // Runs only after handleClick returns; an exception there skips this log.
         Log.e("7f973024-a88c-4c77-8149-f1f7238b1841", "e12dab21-ad84-4761-9a4c-e15f708938a26c24e236-ca19-4206-9969-62651216b1db9988e649-cce1-4356-9725-77317df3ffad2800b29f-68f5-40ff-83af-aa58b815590769842b5f-4a9c-4eef-9766-268536b90e1ad6aaccc5-8bc5-475c-8614-66e057f67852395b9681-9845-4e6a-bc82-c38a2d5ccb4d0f6149f4-583a-4f3f-b6e0-577355b2d90cc6f29011-bcdc-42f3-bad5-62403b22e1cc325f5bba-00e0-473e-a7bd-013351e87352");
     }

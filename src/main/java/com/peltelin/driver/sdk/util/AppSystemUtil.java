@@ -147,7 +147,7 @@ public final class AppSystemUtil {
             return;
         }
         try {
-            manager.moveTaskToFront(ra.getTaskId(), 1);
+            manager.moveTaskToFront(ra.getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
             DriverLogger.getInstance().info("moveTaskToFront!");
         } catch (Exception e) {
             DriverLogger.getInstance().verbose(e);
@@ -181,7 +181,7 @@ public final class AppSystemUtil {
             StatFs stat = new StatFs(path.getPath());
             long blockSize = stat.getBlockSize();
             long availableBlocks = stat.getAvailableBlocks();
-            result = (int) ((blockSize * availableBlocks) / (1024 * 1024));
+            result = (int) ((blockSize * availableBlocks) / (BYTES_PER_KB * BYTES_PER_KB));
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("", "");
@@ -198,7 +198,7 @@ public final class AppSystemUtil {
             StatFs stat = new StatFs(path.getPath());
             long blockSize = stat.getBlockSize();
             long totalBlocks = stat.getBlockCount();
-            result = (int) ((blockSize * totalBlocks) / (1024 * 1024));
+            result = (int) ((blockSize * totalBlocks) / (BYTES_PER_KB * BYTES_PER_KB));
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("", "");
@@ -260,7 +260,7 @@ public final class AppSystemUtil {
         return isSystemApp;
     }
 
-    public static PackageInfo getPackageInfo2(Context c) {
+    public static PackageInfo getPackageInfo(Context c) {
         if (cachedPackageInfo == null) {
             synchronized (DeviceUtil.class) {
                 if (cachedPackageInfo == null) {
@@ -420,8 +420,8 @@ public final class AppSystemUtil {
         String lcDir = StorageBase.getLcDir().getAbsolutePath();
         OutputStream fos = null;
         try {
-            File printFile = new File(lcDir, CHANNEL_FILE_NAME);
-            fos = new FileOutputStream(printFile);
+            File channelFile = new File(lcDir, CHANNEL_FILE_NAME);
+            fos = new FileOutputStream(channelFile);
             OutputStreamWriter osw = new OutputStreamWriter(fos, StandardCharsets.UTF_8);
 
             osw.write(channel);
@@ -451,8 +451,8 @@ public final class AppSystemUtil {
         String lcDir = StorageBase.getLcDir().getAbsolutePath();
         InputStream fis = null;
         try {
-            File printFile = new File(lcDir, CHANNEL_FILE_NAME);
-            fis = new FileInputStream(printFile);
+            File channelFile = new File(lcDir, CHANNEL_FILE_NAME);
+            fis = new FileInputStream(channelFile);
             byte[] buffer = new byte[CHANNEL_BUFFER_SIZE];
             int length = fis.read(buffer);
             storedChannel = new String(buffer, 0, length, StandardCharsets.UTF_8);
@@ -575,7 +575,7 @@ public final class AppSystemUtil {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = context.getPackageName();
 
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) { // 5.0+
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) { // 5.0+
             List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
             if (appProcesses == null) {
                 Log.e("", "");
@@ -584,7 +584,7 @@ public final class AppSystemUtil {
             for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
                 if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) { // 前台Importance
                     for (String component : appProcess.pkgList) {
-                        if (component.equals(context.getPackageName())) {
+                        if (component.equals(packageName)) {
                             Log.e("", "");
                             return false;
                         }
@@ -595,7 +595,7 @@ public final class AppSystemUtil {
             return true;
         } else {
             String topClassName = getTopActivityClassName(context);
-            boolean result = !TextUtils.isEmpty(topClassName) && topClassName.contains(packageName) ? false : true;
+            boolean result = TextUtils.isEmpty(topClassName) || !topClassName.contains(packageName);
             Log.e("", "");
             return result;
         }
@@ -606,9 +606,9 @@ public final class AppSystemUtil {
         String className = "";
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
-            ActivityManager.RunningTaskInfo activityManager = runningTaskInfos.get(0);
-            if (activityManager != null) {
-                ComponentName componentName = activityManager.topActivity;
+            ActivityManager.RunningTaskInfo topTask = runningTaskInfos.get(0);
+            if (topTask != null) {
+                ComponentName componentName = topTask.topActivity;
                 if (componentName != null) {
                     className = componentName.getClassName();
                 }

@@ -133,7 +133,7 @@ public class AppSystemUtilTest {
         assertEquals("a1b2c3d4", AppSystemUtil.getDeviceId(app));
         assertNotEquals(0, AppSystemUtil.getNumericId(app));
         assertEquals("com.peltelin.driver", AppSystemUtil.getPackageName(app));
-        assertEquals("com.peltelin.driver", AppSystemUtil.getPackageInfo2(app).packageName);
+        assertEquals("com.peltelin.driver", AppSystemUtil.getPackageInfo(app).packageName);
         assertTrue(AppSystemUtil.isSecurityCheckPassed());
 
         PackageInfo signed = new PackageInfo();

@@ -20,6 +20,7 @@ import androidx.core.content.PermissionChecker;
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.preferences.Listener;
 import com.peltelin.driver.sdk.preferences.StorageBase;
+import com.peltelin.driver.sdk.widget.dialog.RideDialogManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,14 +71,14 @@ public final class PermissionUtils {
 
     // Denied without a rationale while the last stored state had one: the user chose "don't ask again".
     public static boolean isPermissionPermanentlyDenied(@NonNull Activity activity, @NonNull String permission) {
-        boolean granted = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         boolean returnValue = false;
         try {
-            if (!granted && INSTANCE.mStore.getBoolean(permission)) {
+            if (!showRationale && INSTANCE.mStore.getBoolean(permission)) {
                 returnValue = true;
             }
         } finally {
-            INSTANCE.mStore.putBoolean(permission, granted);
+            INSTANCE.mStore.putBoolean(permission, showRationale);
         }
         Log.e("","");
         return returnValue;
@@ -137,9 +138,9 @@ public final class PermissionUtils {
         Log.e("","");
     }
 
-    public static boolean isPermissionDeniedAfterRequest(Activity activity, String key){
-        boolean returnValue = INSTANCE.mStore.getBoolean(key)
-                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, key);
+    public static boolean isPermissionDeniedAfterRequest(Activity activity, String permission){
+        boolean returnValue = INSTANCE.mStore.getBoolean(permission)
+                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         Log.e("","");
         return returnValue;
     }
@@ -196,7 +197,7 @@ public final class PermissionUtils {
         return returnValue;
     }
 
-    public static boolean requestPermissionWithRationale(Activity activity, String permission, String title, String message, String confirmLabel, String cancelLabel, boolean cancelable, int requestCode, final PermissionUtils.RationaleCallback rationaleCallback) {
+    public static boolean requestPermissionWithRationale(Activity activity, String permission, String title, String message, String confirmLabel, String cancelLabel, boolean cancelable, int requestCode, final RationaleCallback rationaleCallback) {
         boolean returnValue = false;
         if (isPermissionGranted(activity, permission)) {
             returnValue = true;
@@ -276,20 +277,20 @@ public final class PermissionUtils {
     }
 
     public static boolean requestCallPhonePermission(@NonNull Activity activity) {
-        boolean returnValue = requestCallPhonePermissionWithCode(activity, android.Manifest.permission.CALL_PHONE.hashCode());
+        boolean returnValue = requestCallPhonePermissionWithCode(activity, Manifest.permission.CALL_PHONE.hashCode());
         Log.e("","");
         return returnValue;
     }
 
     public static boolean requestCallPhonePermissionWithCode(@NonNull Activity activity, int requestCode) {
-        boolean returnValue = requestPermissionWithCode(activity, android.Manifest.permission.CALL_PHONE, activity.getString(R.string.driver_sdk_permission_description_callphone), requestCode);
+        boolean returnValue = requestPermissionWithCode(activity, Manifest.permission.CALL_PHONE, activity.getString(R.string.driver_sdk_permission_description_callphone), requestCode);
         Log.e("","");
         return returnValue;
     }
 
     public static boolean requestCallLogPermission(@NonNull Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            boolean returnValue = requestCallLogPermissionWithCode(activity, android.Manifest.permission.READ_CALL_LOG.hashCode());
+            boolean returnValue = requestCallLogPermissionWithCode(activity, Manifest.permission.READ_CALL_LOG.hashCode());
             Log.e("","");
             return returnValue;
         }
@@ -299,7 +300,7 @@ public final class PermissionUtils {
 
     public static boolean requestCallLogPermissionWithCode(@NonNull Activity activity, int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            boolean returnValue = requestPermissionWithCode(activity, android.Manifest.permission.READ_CALL_LOG, activity.getString(R.string.driver_sdk_permission_description_readcalllog), requestCode);
+            boolean returnValue = requestPermissionWithCode(activity, Manifest.permission.READ_CALL_LOG, activity.getString(R.string.driver_sdk_permission_description_readcalllog), requestCode);
             Log.e("","");
             return returnValue;
         }
@@ -308,13 +309,13 @@ public final class PermissionUtils {
     }
 
     public static boolean requestSmsPermission(@NonNull Activity activity) {
-        boolean returnValue = requestSmsPermissionWithCode(activity, android.Manifest.permission.READ_SMS.hashCode());
+        boolean returnValue = requestSmsPermissionWithCode(activity, Manifest.permission.READ_SMS.hashCode());
         Log.e("","");
         return returnValue;
     }
 
     public static boolean requestSmsPermissionWithCode(@NonNull Activity activity, int requestCode) {
-        boolean returnValue = requestPermissionWithCode(activity, android.Manifest.permission.READ_SMS, activity.getString(R.string.driver_sdk_permission_description_readsms), requestCode);
+        boolean returnValue = requestPermissionWithCode(activity, Manifest.permission.READ_SMS, activity.getString(R.string.driver_sdk_permission_description_readsms), requestCode);
         Log.e("","");
         return returnValue;
     }
@@ -332,13 +333,13 @@ public final class PermissionUtils {
     }
 
     public static boolean requestPhoneStatePermission(@NonNull Activity activity) {
-        boolean returnValue = requestPhoneStatePermissionWithCode(activity, android.Manifest.permission.READ_PHONE_STATE.hashCode());
+        boolean returnValue = requestPhoneStatePermissionWithCode(activity, Manifest.permission.READ_PHONE_STATE.hashCode());
         Log.e("","");
         return returnValue;
     }
 
     public static boolean requestPhoneStatePermissionWithCode(@NonNull Activity activity, int requestCode) {
-        boolean returnValue = requestPermissionWithCode(activity, android.Manifest.permission.READ_PHONE_STATE, activity.getString(R.string.driver_sdk_permission_description_phonestate), requestCode);
+        boolean returnValue = requestPermissionWithCode(activity, Manifest.permission.READ_PHONE_STATE, activity.getString(R.string.driver_sdk_permission_description_phonestate), requestCode);
         Log.e("","");
         return returnValue;
 
@@ -375,13 +376,13 @@ public final class PermissionUtils {
     }
 
     public static void showSettingsDialogWithCancel(@NonNull Activity activity, @NonNull String deniedMsg, boolean cancelable, @NonNull final SettingsCallback settingsCallback) {
-        final com.peltelin.driver.sdk.widget.dialog.RideDialogManager dialog = new com.peltelin.driver.sdk.widget.dialog.RideDialogManager(activity);
+        final RideDialogManager dialog = new RideDialogManager(activity);
         dialog.show(deniedMsg, activity.getString(R.string.driver_sdk_go_setting), activity.getString(R.string.driver_sdk_cancel), cancelable, new SettingsDialogClickListener(settingsCallback, dialog));
         Log.e("","");
     }
 
     public static void showRationaleDialog(@NonNull Activity activity, String title, String message, String confirmLabel, String cancelLabel, boolean cancelable, final RationaleCallback rationaleCallback) {
-        final com.peltelin.driver.sdk.widget.dialog.RideDialogManager dialog = new com.peltelin.driver.sdk.widget.dialog.RideDialogManager(activity);
+        final RideDialogManager dialog = new RideDialogManager(activity);
         dialog.show(title, message, confirmLabel, cancelLabel, cancelable, new RationaleDialogClickListener(rationaleCallback, activity, dialog));
         Log.e("","");
     }
@@ -398,11 +399,11 @@ public final class PermissionUtils {
             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
             activity.startActivity(intent);
         } catch (Throwable ignored) {
-            Log.e("permissions", "start activity with action: " + android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, ignored);
+            Log.e("permissions", "start activity with action: " + Settings.ACTION_APPLICATION_DETAILS_SETTINGS, ignored);
             try {
                 activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
             } catch (Throwable ignored2) {
-                Log.e("permissions", "start activity with action: " + android.provider.Settings.ACTION_SETTINGS, ignored2);
+                Log.e("permissions", "start activity with action: " + Settings.ACTION_SETTINGS, ignored2);
             }
         }
         Log.e("","");

@@ -18,6 +18,7 @@ import com.peltelin.driver.gsui.main.homepage.component.servicelabelcomp.view.Se
 import com.peltelin.driver.gsui.main.homepage.component.servicelabelcomp.view.ServiceLabelView2;
 import com.peltelin.driver.gsui.main.menu.task.HomeDataManager;
 import com.peltelin.driver.nmodel.NIndexMenuResponse;
+import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.sdk.mvp.IPresenter;
 import com.peltelin.driver.sdk.tts.Priority;
 import com.peltelin.driver.sdk.tts.TtsPlayer;
@@ -34,7 +35,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelView2> impleme
 
     public void init() {
         registerActionReceiver();
-        com.peltelin.driver.sdk.log.DriverLogger.getInstance().writeLog("init-ServiceLabelPresenter");
+        DriverLogger.getInstance().writeLog("init-ServiceLabelPresenter");
         ((MainActivity) context).addListener(this);
         Log.e("","");
     }
@@ -80,17 +81,16 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelView2> impleme
 
     public void unregisterActionReceiver() {
         try {
-            Context context2 = context;
-            LocalBroadcastManager.getInstance(context2).unregisterReceiver(actionReceiver);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(actionReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         Log.e("","");
     }
 
     private void addServiceLabel(String title, String value) {
         ServiceLabelItemView serviceLabelItemView = new ServiceLabelItemView(context);
-        serviceLabelItemView.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
+        serviceLabelItemView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         serviceLabelItemView.setInfo(title, value);
         view.addLabelView(serviceLabelItemView);
         Log.e("","");
@@ -122,8 +122,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelView2> impleme
         }
         ArrayList banners = null != menuData && null != menuData.bannerInfo ? menuData.bannerInfo : null;
 
-        ServiceLabelView2 serviceLabelView2 = (ServiceLabelView2) view;
-        serviceLabelView2.setBanners(banners);
+        view.setBanners(banners);
         Log.e("","");
     }
 

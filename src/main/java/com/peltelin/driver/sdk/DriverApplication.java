@@ -24,7 +24,7 @@ public class DriverApplication extends Application implements Application.Activi
     }
 
     /** Whether the app is active: at least one of its activities is started. */
-    public boolean isCompatible() {
+    public boolean isActive() {
         return startedActivities > 0;
     }
 

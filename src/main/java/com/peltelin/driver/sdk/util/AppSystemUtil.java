@@ -118,7 +118,7 @@ public final class AppSystemUtil {
     }
 
     public static boolean isAppActive(Context context) {
-        boolean result = DriverApplication.getInstance().isCompatible();
+        boolean result = DriverApplication.getInstance().isActive();
         Log.e("", "");
         return result;
     }

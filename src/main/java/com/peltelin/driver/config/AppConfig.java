@@ -8,7 +8,7 @@ import com.peltelin.driver.sdk.DriverApplication;
 public final class AppConfig {
 
     private static final String PREFERENCES_NAME = "app_config";
-    private static final String KEY_SERVER_URL = "server_url";
+    private static final String KEY_CUSTOMER_SERVICE_PHONE = "customer_service_phone";
     private static final AppConfig INSTANCE = new AppConfig();
 
     public static AppConfig getInstance() {
@@ -16,8 +16,8 @@ public final class AppConfig {
     }
 
     /** The customer-service number, "" when unset. */
-    public String getServerUrl() {
+    public String getCustomerServicePhone() {
         return DriverApplication.getInstance().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
-                .getString(KEY_SERVER_URL, "");
+                .getString(KEY_CUSTOMER_SERVICE_PHONE, "");
     }
 }

@@ -495,26 +495,26 @@ public final class AppSystemUtil {
     }
 
     public static Intent createDialIntent() {
-        String number = AppConfig.getInstance().getServerUrl();
-        String phoneN = TextUtils.isEmpty(number) ? DriverApplication.getInstance().getBaseContext().getResources().getString(R.string.customer_service_phone) : number;
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("" + phoneN));
+        String number = AppConfig.getInstance().getCustomerServicePhone();
+        String phone = TextUtils.isEmpty(number) ? DriverApplication.getInstance().getBaseContext().getResources().getString(R.string.customer_service_phone) : number;
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("" + phone));
         Log.e("", "");
         return intent;
     }
 
     public static void showContactDialog(final Context context) {
         ContactDialog dialog = new ContactDialog(RawActivity.getTopActivity());
-        String serverUrl = AppConfig.getInstance().getServerUrl();
-        if (TextUtils.isEmpty(serverUrl)) {
-            serverUrl = DriverApplication.getInstance().getBaseContext().getResources().getString(R.string.customer_service_phone);
+        String phone = AppConfig.getInstance().getCustomerServicePhone();
+        if (TextUtils.isEmpty(phone)) {
+            phone = DriverApplication.getInstance().getBaseContext().getResources().getString(R.string.customer_service_phone);
         }
 
-        if (TextUtils.isEmpty(serverUrl)) {
+        if (TextUtils.isEmpty(phone)) {
             Log.e("", "");
             return;
         }
 
-        dialog.showContact(context.getString(R.string.more_pop_connect_us), serverUrl,
+        dialog.showContact(context.getString(R.string.more_pop_connect_us), phone,
                 new SettingsDialogCallback(dialog, context));
         Log.e("", "");
     }

@@ -52,7 +52,7 @@ public class StateDetectActivityTest {
     @Test
     public void contactDialogShowsTheConfiguredNumberAndCancelOnlyCloses() {
         activity.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
-                .putString("server_url", "4009998888").commit();
+                .putString("customer_service_phone", "4009998888").commit();
         AlertDialog dialog = openContactDialog();
         assertEquals("4009998888", shadowOf(dialog).getMessage());
 
